@@ -41,8 +41,8 @@ public class SelectQuotaExtend implements ITabFolderExtend {
 		enpriseQuotaComposite.setSelectionReceiver(selReceiver);
 		if(createTabItem==null) {
 			createTabItem = WidgetFactory.createTabItem(tabFolderReceiver, tabItemText, tabItemBeforeText, enpriseQuotaComposite);
-			createTabItem.setControl(enpriseQuotaComposite);
 		}
+		createTabItem.setControl(enpriseQuotaComposite);
 		return createTabItem;
 	}
 

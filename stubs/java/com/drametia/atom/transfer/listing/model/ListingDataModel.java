@@ -1,0 +1,23 @@
+// Stand-in for the host program's listing row.
+package com.drametia.atom.transfer.listing.model;
+
+public class ListingDataModel {
+	private String number;
+	private String name;
+
+	public String getNumber() {
+		return number;
+	}
+
+	public void setNumber(String number) {
+		this.number = number;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+}
