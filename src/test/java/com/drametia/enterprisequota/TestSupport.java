@@ -100,6 +100,9 @@ public class TestSupport {
 				Shell shell = Arrays.stream(display.getShells()).filter(s -> s.isVisible() && title.equals(s.getText())).findFirst()
 						.orElse(null);
 				if (shell != null) {
+					while (display.readAndDispatch()) {
+						// lets the dialog take its size first
+					}
 					action.accept(shell);
 				} else if (--tries > 0) {
 					display.timerExec(50, this);
