@@ -33,7 +33,7 @@ public class QuotaServer {
 		start(args.length > 0 ? Integer.parseInt(args[0]) : 8090);
 	}
 
-	/** Builds the page-store DB <id>.h2.db in dir from stubs/data/<id>.sql. */
+	/** Builds the page-store DB <id>.h2.db in dir from stubs/data/schema.sql and <id>.sql. */
 	public static File createDB(String id, File dir) throws SQLException {
 		File script = new File(DATA, id + ".sql");
 		File db = new File(dir, id + ".h2.db");
@@ -41,10 +41,12 @@ public class QuotaServer {
 			return null;
 		}
 		db.delete();
-		try (Connection connection = DriverManager.getConnection("jdbc:h2:" + new File(dir, id).getAbsolutePath() + ";MV_STORE=FALSE");
-				PreparedStatement statement = connection.prepareStatement("RUNSCRIPT FROM ? CHARSET 'UTF-8'")) {
-			statement.setString(1, script.getAbsolutePath());
-			statement.execute();
+		try (Connection connection = DriverManager.getConnection("jdbc:h2:" + new File(dir, id).getAbsolutePath() + ";MV_STORE=FALSE")) {
+			for (File file : new File[] { new File(DATA, "schema.sql"), script }) {
+				PreparedStatement statement = connection.prepareStatement("RUNSCRIPT FROM ? CHARSET 'UTF-8'");
+				statement.setString(1, file.getAbsolutePath());
+				statement.execute();
+			}
 		}
 		return db;
 	}

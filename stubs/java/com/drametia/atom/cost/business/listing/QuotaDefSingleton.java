@@ -24,8 +24,4 @@ public class QuotaDefSingleton {
 	public static List<AvailableQuotaSpecialty> getExtQuotaDBs() {
 		return extQuotaDBs;
 	}
-
-	public static List<AvailableQuotaSpecialty> getEnterpriseDBs() {
-		return enterpriseDBs;
-	}
 }

@@ -10,10 +10,6 @@ public class EnterpriseQuotaDataModel extends ListingDataModel {
 		return unit;
 	}
 
-	public void setUnit(String unit) {
-		this.unit = unit;
-	}
-
 	@Override
 	public String toString() {
 		return getNumber() + " " + getName() + " " + unit;

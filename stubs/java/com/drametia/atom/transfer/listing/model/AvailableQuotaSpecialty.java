@@ -13,10 +13,6 @@ public class AvailableQuotaSpecialty {
 		this.shortName = shortName;
 	}
 
-	public String getSpec() {
-		return spec;
-	}
-
 	public void setSpec(String spec) {
 		this.spec = spec;
 	}
