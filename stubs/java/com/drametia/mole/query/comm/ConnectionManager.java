@@ -20,11 +20,7 @@ public class ConnectionManager {
 	public Connection getConnection(String code) throws SQLException {
 		Connection connection = connections.get(code);
 		if (connection == null || connection.isClosed()) {
-			CommonDBFileConfig config = configs.get(code);
-			if (config == null) {
-				throw new SQLException("No DB registered for " + code);
-			}
-			connection = DriverManager.getConnection("jdbc:h2:" + config.getFilePath().replaceAll("\\.h2\\.db$", ""));
+			connection = DriverManager.getConnection("jdbc:h2:" + configs.get(code).getFilePath().replaceAll("\\.h2\\.db$", ""));
 			connections.put(code, connection);
 		}
 		return connection;
