@@ -40,10 +40,9 @@ public class EnterpriseQuotaDBDownloadManager {
 	public EnterpriseQuotaDBDownloadManager() {
 		String workBenchPath = SystemPathInfo.getAreaWorkBenchPath();
 		quotaDBPath = new File(FileUtil.build(workBenchPath, "企业数据"), "定额库").getPath();
-		// When the folder is missing, the constructor returns before the services and the
-		// connection manager are set, and they stay null.
+		// A missing folder is made here, so the services and the connection manager are still set.
 		if (!FileUtil.directoryExist(quotaDBPath)) {
-			return;
+			new File(quotaDBPath).mkdirs();
 		}
 
 		enterpriseServiceImpl = ServiceFactory.createService(IEnterpriseInterface.class);
@@ -125,7 +124,7 @@ public class EnterpriseQuotaDBDownloadManager {
 					model.getDbName());
 			// Closes the open connection to a registered database before its file is downloaded
 			// again.
-			if (config != null) {
+			if (config != null && connectionManager != null) {
 				connectionManager.close(config.getFullDBName());
 			}
 			
@@ -208,7 +207,9 @@ public class EnterpriseQuotaDBDownloadManager {
 			}
 
 			CommonDBFileConfig commonDBFileConfig = EnterpriseQuotaDBFileHanlder.getInstance().genCommonDBFileConfig(config, getFullDirPath(model));
-			connectionManager.addConfigToMap(commonDBFileConfig);
+			if (connectionManager != null) {
+				connectionManager.addConfigToMap(commonDBFileConfig);
+			}
 
 			persistentDatas(model);
 			

@@ -48,7 +48,7 @@ public class EnterpriseQuotaDBFileHanlder {
 		Arrays.sort(folders);
 		ConfigAssistant configAssistant = new ConfigAssistant();
 		configAssistant.addLoaderByClass(EnterpriseDBFileConfig.class).autoMark(EnterpriseDBFileConfig.class);
-		LocalServiceStrategy serviceStrategy = (LocalServiceStrategy) ClassUtil.getFieldValue(ServiceFactory.class, "serviceStrategy", null);
+		Object serviceStrategy = ClassUtil.getFieldValue(ServiceFactory.class, "serviceStrategy", null);
 		for (File folder : folders) {
 			File configFile = new File(folder, "quotaDBs.xml");
 			if (!FileUtil.fileExist(configFile)) {
@@ -68,7 +68,9 @@ public class EnterpriseQuotaDBFileHanlder {
 					continue;
 				}
 				getAllConfigsByEnterpriseName(folder.getName(), true).add(config);
-				serviceStrategy.getConnectionManager().addConfigToMap(genCommonDBFileConfig(config, folder.getPath()));
+				if (serviceStrategy instanceof LocalServiceStrategy) {
+					((LocalServiceStrategy) serviceStrategy).getConnectionManager().addConfigToMap(genCommonDBFileConfig(config, folder.getPath()));
+				}
 				AvailableQuotaSpecialty qDB = new AvailableQuotaSpecialty();
 				qDB.setShortName(config.getFullDBName());
 				qDB.setSpec(config.getFullDBName());

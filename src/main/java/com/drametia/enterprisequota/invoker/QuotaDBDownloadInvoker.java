@@ -99,7 +99,7 @@ public class QuotaDBDownloadInvoker extends RequestInvoker {
 	}
 	
 	private static File saveFile(String targetPath, String UpdataDBFileName,
-			InputStream is) {
+			InputStream is) throws IOException {
 		File file = null;
 		try {
 			file = new File(targetPath + File.separator + UpdataDBFileName);
@@ -108,9 +108,11 @@ public class QuotaDBDownloadInvoker extends RequestInvoker {
 				FileUtil.unZip(file.getPath(), targetPath);
 			}
 		} catch (IOException e) {
-			e.printStackTrace();
+			file.delete();
+			throw e;
 		}catch (Exception e) {
-			e.printStackTrace();
+			file.delete();
+			throw new IOException(e);
 		}
 		return file;
 

@@ -139,6 +139,7 @@ class DownloadEnterpriseQuotaDBGridCompositeTest {
 		assertNull(new EnterpriseQuotaDBDownloadManager().getQuotaDBs());
 		System.setProperty("orb.token", "tester");
 		Host.start();
+		FileUtil.build(workbench.getPath(), "企业数据", "定额库").delete();
 		EnterpriseQuotaDBDownloadManager manager = new EnterpriseQuotaDBDownloadManager();
 		List<EnterpriseQuotaModel> dbs = manager.getQuotaDBs();
 		EnterpriseQuotaModel unknown = new EnterpriseQuotaModel();

@@ -54,4 +54,11 @@ class QuotaDBDownloadInvokerTest {
 		assertTrue(assertThrows(HttpRuntimeException.class, () -> download("/none", "tj01", "tester")).getMessage().contains("服务器返回信息错误"));
 		assertArrayEquals(new String[0], dir.list());
 	}
+
+	@Test
+	void throwsWhenTheArchiveCannotBeUnpacked() {
+		new File(dir, "tj01.h2.db/x").mkdirs();
+		assertTrue(assertThrows(HttpRuntimeException.class, () -> download("/quotaDB", "tj01", "tester")).getMessage().contains("IO异常"));
+		assertArrayEquals(new String[] { "tj01.h2.db" }, dir.list());
+	}
 }

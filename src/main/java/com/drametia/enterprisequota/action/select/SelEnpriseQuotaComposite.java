@@ -299,13 +299,13 @@ public class SelEnpriseQuotaComposite extends BaseSelectComposite {
 
 	// 定额工作内容更新
 	private void updateQuotaWorkContent(String dbcode, String code) {
-		// Lookup failures are only printed, and the pane keeps its previous text. A null result is
-		// shown as empty.
+		// A lookup failure is printed and empties the pane. A null result is shown as empty.
 		try {
 			String workContent = quotaService.getWorkName(dbcode, code);
 			txtWorkContent.setText(workContent == null ? "" : workContent);
 		} catch (Exception e) {
 			e.printStackTrace();
+			cleanWorkContent();
 		}
 	}
 
