@@ -1,7 +1,6 @@
 package com.drametia.enterprisequota.download;
 
 import com.drametia.basic.ui.grid.BaseGridComposite;
-import com.drametia.basic.ui.grid.config.ColumnProperty;
 import com.drametia.basic.ui.grid.dataviewer.AbstractDataViewer;
 import com.drametia.basic.ui.grid.dataviewer.EasyDataViewer;
 import com.drametia.basic.ui.widget.HComposite;
@@ -44,8 +43,8 @@ public class DownloadEnterpriseQuotaDBGridComposite extends BaseGridComposite {
 		// initData, which reads its rows through it.
 		super(parent, "downloadQuotaDB.xml", SWT.NONE);
 
-		GridLayoutFactory.fillDefaults().applyTo(DownloadEnterpriseQuotaDBGridComposite.this);
-		GridDataFactory.fillDefaults().grab(true, true).applyTo(DownloadEnterpriseQuotaDBGridComposite.this);
+		GridLayoutFactory.fillDefaults().applyTo(this);
+		GridDataFactory.fillDefaults().grab(true, true).applyTo(this);
 
 		dbDownloadManager = new EnterpriseQuotaDBDownloadManager();
 		initData();
@@ -148,7 +147,7 @@ public class DownloadEnterpriseQuotaDBGridComposite extends BaseGridComposite {
 			// exists. It keeps the style name configured for that column.
 			if("icon".equals(gridViewerColumn.getColumn().getFieldName())) {
 				DownloadQuotaDBColumnLabelProvider labelProvider = new DownloadQuotaDBColumnLabelProvider("icon", getColumnGenerator().getDataViewers());
-				labelProvider.setStyleName(((ColumnProperty)getColumnGenerator().getColumnPropertys().get("icon")).getStyleName());
+				labelProvider.setStyleName(getColumnGenerator().getColumnPropertys().get("icon").getStyleName());
 				gridViewerColumn.setLabelProvider(labelProvider);
 			}
 		}

@@ -62,8 +62,7 @@ public class DownloadQuotaDBColumnLabelProvider extends DefaultColumnLabelProvid
 		if (!StringUtil.isEmpty(entName)) {
 			fullPath += File.separator + entName;
 		} else {
-			// Must stay equal to EnterpriseQuotaDBDownloadManager.CUSTOM_FOLDER.
-			fullPath += File.separator + "通用";
+			fullPath += File.separator + EnterpriseQuotaDBDownloadManager.CUSTOM_FOLDER;
 		}
 		return fullPath;
 	}

@@ -28,10 +28,7 @@ public class EnterpriseQuotaDataComposite extends BaseSelectContentComposite {
         registDataViewer(EnterpriseQuotaDataModel.class, new EasyDataViewer() {
             @Override
             public Object getFieldValue(Object obj, String fieldName) {
-                // The cast relies on this viewer being registered for EnterpriseQuotaDataModel
-                // only.
-                EnterpriseQuotaDataModel eQuota = (EnterpriseQuotaDataModel) obj;
-                return super.getFieldValue(eQuota, fieldName);
+                return super.getFieldValue(obj, fieldName);
             }
         });
     }

@@ -53,7 +53,7 @@ import org.eclipse.swt.widgets.Widget;
  * is the quota grid, with a read-only work-content pane below it.
  */
 public class SelEnpriseQuotaComposite extends BaseSelectComposite {
-	private IEnterpriseQuotaService quotaService = (IEnterpriseQuotaService) ServiceFactory.createService(IEnterpriseQuotaService.class);
+	private IEnterpriseQuotaService quotaService = ServiceFactory.createService(IEnterpriseQuotaService.class);
 
 	private String dbCode;
 
@@ -103,8 +103,7 @@ public class SelEnpriseQuotaComposite extends BaseSelectComposite {
 			public List<Chapter> getSubChapters(String chapterCode) {
 				// Chapters are read from the current dbCode, so a DB switch must update dbCode
 				// before the tree is re-input.
-				List<Chapter> list = quotaService.queryChapters(dbCode, chapterCode);
-				return list;
+				return quotaService.queryChapters(dbCode, chapterCode);
 			}
 		};
 	}
@@ -114,7 +113,7 @@ public class SelEnpriseQuotaComposite extends BaseSelectComposite {
 		return new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
-				IOrbService service = (IOrbService) ServiceFactory.createService(IOrbService.class);
+				IOrbService service = ServiceFactory.createService(IOrbService.class);
 				String token = service.getToken();
 				// A token of "null" in any letter case counts as not logged in, the same as an
 				// empty token. If the user cancels the login dialog, the download is not opened.
@@ -211,8 +210,7 @@ public class SelEnpriseQuotaComposite extends BaseSelectComposite {
 		quotaDBComposite = new ListingSelectComposite(parent, SWT.BORDER) {
 			@Override
 			public void doSelectionChange() {
-				String dbCode = getSelect();
-				doChangeListingDBCode(dbCode);
+				doChangeListingDBCode(getSelect());
 			}
 		};
 		return quotaDBComposite;

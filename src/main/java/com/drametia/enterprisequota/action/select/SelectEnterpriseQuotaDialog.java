@@ -8,6 +8,7 @@ import com.drametia.atom.transfer.enterpriselisting.model.EnterpriseQuotaDataMod
 import com.drametia.atom.transfer.listing.model.ListingDataModel;
 import com.drametia.atom.transfer.listing.model.MaterialDataModel;
 import com.drametia.basic.ui.util.CommonDialog;
+import com.drametia.enterprisequota.EnterpriseQuotaActivator;
 import com.drametia.support.tools.CollectionUtil;
 import com.drametia.support.tools.StringUtil;
 
@@ -54,10 +55,8 @@ public class SelectEnterpriseQuotaDialog extends CommonDialog {
 		// Only the first selected element is used, and it must be a ListingDataModel or the cast
 		// throws.
 		ListingDataModel listing = (ListingDataModel) selectedElements.get(0);
-		IEnterpriseQuotaService listingService = (IEnterpriseQuotaService) ServiceFactory.createService(IEnterpriseQuotaService.class);
-		// Same value as EnterpriseQuotaActivator.XMBRLLISTING_DB_CODE.
-		String lDBCode = "XMBRTQYLISTING";
-		List<EnterpriseQuotaDataModel> quotas = listingService.getQuotas(lDBCode, listing.getNumber());
+		IEnterpriseQuotaService listingService = ServiceFactory.createService(IEnterpriseQuotaService.class);
+		List<EnterpriseQuotaDataModel> quotas = listingService.getQuotas(EnterpriseQuotaActivator.XMBRLLISTING_DB_CODE, listing.getNumber());
 		if (CollectionUtil.isEmpty(quotas)) {
 			return;
 		}
