@@ -162,23 +162,23 @@ public class DownloadEnterpriseQuotaDBGridComposite extends BaseGridComposite {
 		GridLayoutFactory.fillDefaults().numColumns(2).applyTo(composite);
 		GridDataFactory.fillDefaults().grab(true, false).applyTo(composite);
 
-		HComposite com1 = WidgetFactory.createHComposite(composite, SWT.NONE);
-		GridLayoutFactory.fillDefaults().numColumns(3).applyTo(com1);
-		GridDataFactory.fillDefaults().grab(false, false).applyTo(com1);
+		HComposite cmpLinks = WidgetFactory.createHComposite(composite, SWT.NONE);
+		GridLayoutFactory.fillDefaults().numColumns(3).applyTo(cmpLinks);
+		GridDataFactory.fillDefaults().grab(false, false).applyTo(cmpLinks);
 
-		HLink selectAll = new HLink(com1, SWT.None);
+		HLink selectAll = new HLink(cmpLinks, SWT.None);
 		selectAll.setText("<a>全选</a>");
 		selectAll.addListener(SWT.Selection, e -> {
 			selectAll(true);
 		});
 
-		HLink unSelectAll = new HLink(com1, SWT.None);
+		HLink unSelectAll = new HLink(cmpLinks, SWT.None);
 		unSelectAll.setText("<a>全不选</a>");
 		unSelectAll.addListener(SWT.Selection, e -> {
 			selectAll(false);
 		});
 
-		HLink downLoad = new HLink(com1, SWT.None);
+		HLink downLoad = new HLink(cmpLinks, SWT.None);
 		downLoad.setText("<a>下载</a>");
 		downLoad.addListener(SWT.Selection, e -> {
 			multiDownload();

@@ -26,7 +26,7 @@ import org.json.JSONObjectUtil;
 
 public class QuotaDBDownloadInvoker extends RequestInvoker {
 	public boolean getInputStream(String urlPath, List<NameValuePair> params,
-			String validate, String targetPath, String UpdataDBFileName) throws HttpRuntimeException {
+			String validate, String targetPath, String dbFileName) throws HttpRuntimeException {
 		CloseableHttpClient httpClient = HttpClients.createDefault();
 		File localFile = null;
 		try {
@@ -56,7 +56,7 @@ public class QuotaDBDownloadInvoker extends RequestInvoker {
 						convertStreamToString(is), Integer.toString(status
 								.getStatusCode()));
 			}
-			localFile = saveFile(targetPath, UpdataDBFileName,
+			localFile = saveFile(targetPath, dbFileName,
 					entity.getContent());
 			JSONObject json = null;
 			try {
@@ -90,7 +90,7 @@ public class QuotaDBDownloadInvoker extends RequestInvoker {
 					e.getMessage());
 		} finally {
 			closeClient(httpClient);
-			if (".zip".equals(FileUtil.getFileExtension(UpdataDBFileName))) {
+			if (".zip".equals(FileUtil.getFileExtension(dbFileName))) {
 				if (localFile != null && localFile.exists()) {
 					localFile.delete();
 				}
@@ -98,13 +98,13 @@ public class QuotaDBDownloadInvoker extends RequestInvoker {
 		}
 	}
 	
-	private static File saveFile(String targetPath, String UpdataDBFileName,
+	private static File saveFile(String targetPath, String dbFileName,
 			InputStream is) throws IOException {
 		File file = null;
 		try {
-			file = new File(targetPath + File.separator + UpdataDBFileName);
+			file = new File(targetPath + File.separator + dbFileName);
 			FileUtils.copyInputStreamToFile(is, file);
-			if (".zip".equals(FileUtil.getFileExtension(UpdataDBFileName))) {
+			if (".zip".equals(FileUtil.getFileExtension(dbFileName))) {
 				FileUtil.unZip(file.getPath(), targetPath);
 			}
 		} catch (IOException e) {

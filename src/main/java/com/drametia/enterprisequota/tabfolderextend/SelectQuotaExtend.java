@@ -29,21 +29,21 @@ public class SelectQuotaExtend implements ITabFolderExtend {
 			String tabItemBeforeText) {
 		tabItemTitle = tabItemText;
 		beforeText = tabItemBeforeText;
-		CTabItem createTabItem = null;
+		CTabItem tabItem = null;
 		for (CTabItem cTabItem : tabFolderReceiver.getItems()) {
 			String text = cTabItem.getText();
 			if (StringUtil.sameStr(text, tabItemText)) {
-				createTabItem = cTabItem;
+				tabItem = cTabItem;
 				break;
 			}
 		}
 		enpriseQuotaComposite = new SelEnpriseQuotaComposite(tabFolderReceiver,new OptionParams(true,true,true));
 		enpriseQuotaComposite.setSelectionReceiver(selReceiver);
-		if(createTabItem==null) {
-			createTabItem = WidgetFactory.createTabItem(tabFolderReceiver, tabItemText, tabItemBeforeText, enpriseQuotaComposite);
+		if(tabItem==null) {
+			tabItem = WidgetFactory.createTabItem(tabFolderReceiver, tabItemText, tabItemBeforeText, enpriseQuotaComposite);
 		}
-		createTabItem.setControl(enpriseQuotaComposite);
-		return createTabItem;
+		tabItem.setControl(enpriseQuotaComposite);
+		return tabItem;
 	}
 
 	@Override

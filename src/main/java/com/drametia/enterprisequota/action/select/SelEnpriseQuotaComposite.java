@@ -80,13 +80,13 @@ public class SelEnpriseQuotaComposite extends BaseSelectComposite {
 		return new BaseSelChapterTreeComposite(parent) {
 			// 顶部选择库内容
 			public Control createTopPart(Composite parent) {
-				HComposite com1 = WidgetFactory.createHComposite(parent, SWT.NONE);
-				GridLayoutFactory.fillDefaults().spacing(1, 1).numColumns(2).applyTo(com1);
-				GridDataFactory.fillDefaults().grab(true, false).applyTo(com1);
+				HComposite cmpTop = WidgetFactory.createHComposite(parent, SWT.NONE);
+				GridLayoutFactory.fillDefaults().spacing(1, 1).numColumns(2).applyTo(cmpTop);
+				GridDataFactory.fillDefaults().grab(true, false).applyTo(cmpTop);
 
-				ListingSelectComposite composite = createListingDBCombPart(com1);
+				ListingSelectComposite composite = createListingDBCombPart(cmpTop);
 
-				HButton downBtn = WidgetFactory.createButton(com1, "",
+				HButton downBtn = WidgetFactory.createButton(cmpTop, "",
 						ResourceManager.getImage(EnterpriseActivator.class, "icons/下载.png"), downloadQuotaDBS());
 				downBtn.setToolTipText("下载企业定额!");
 
