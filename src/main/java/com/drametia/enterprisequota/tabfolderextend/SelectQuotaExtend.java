@@ -49,8 +49,7 @@ public class SelectQuotaExtend implements ITabFolderExtend {
 	@Override
 	public boolean isSupported(Object data) {
 		if (data instanceof Project) { 
-			Project project = (Project) data;
-			if(project!=null) {
+			if(data!=null) {
 				return true;
 			}
 			else {
